@@ -1,0 +1,15 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's block hit result: the crosshair is on the block at a position.
+public class class_3965 extends class_239 {
+    private final class_2338 pos;
+
+    public class_3965(class_2338 pos) {
+        super(class_240.field_1332);
+        this.pos = pos;
+    }
+
+    public class_2338 method_17777() {
+        return pos;
+    }
+}

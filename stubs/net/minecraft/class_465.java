@@ -1,0 +1,15 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's container screen: a screen over a handler's slots.
+public class class_465<T extends class_1703> extends class_437 {
+    private final T handler;
+
+    public class_465(T handler, class_2561 title) {
+        super(title);
+        this.handler = handler;
+    }
+
+    public T method_17577() {
+        return handler;
+    }
+}

@@ -1,0 +1,8 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's registry key, such as a dimension's: its id.
+public record class_5321<T>(class_2960 value) {
+    public class_2960 method_29177() {
+        return value;
+    }
+}
