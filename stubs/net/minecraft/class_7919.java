@@ -1,14 +1,9 @@
 package net.minecraft;
 
-// Stand-in for Minecraft's tooltip. There is no mouse to hover here, so no tooltip is ever shown.
+// Stand-in for Minecraft's tooltip. There is no mouse to hover here, so no tooltip is ever shown
+// and its text is not kept.
 public class class_7919 {
-    private final class_2561 text;
-
-    private class_7919(class_2561 text) {
-        this.text = text;
-    }
-
     public static class_7919 method_47407(class_2561 text) {
-        return new class_7919(text);
+        return new class_7919();
     }
 }
