@@ -88,6 +88,7 @@ public class Game {
                 else KeyBindingHelper.REGISTERED.forEach(k -> k.press(Character.toUpperCase(a[1].charAt(0))));
             }
             case "use" -> use();
+            case "trade" -> trade();
             case "tick" -> {
                 for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) {
                     ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
@@ -96,7 +97,11 @@ public class Game {
             }
             case "render" -> {
                 if (screen == null) System.out.println("no screen open");
-                else screen.method_25394(new class_332(), 0, 0, 0);
+                else {
+                    class_332 graphics = new class_332();
+                    screen.method_25394(graphics, 0, 0, 0);
+                    graphics.print();
+                }
             }
             case "outline" -> outline();
             case "click" -> click(line, a);
@@ -188,6 +193,19 @@ public class Game {
         client.method_1507(new class_465<>(handler, class_2561.method_43470(inventories.size() > 2 ? "Large Chest" : "Chest")));
     }
 
+    // Opens a villager's trading screen, which no block use comes before: its three trade slots,
+    // then the player's.
+    private void trade() {
+        if (client.field_1755 != null) return;
+        class_1703 handler = new class_1703();
+        for (class_1263 inventory : List.of(new class_1277(3), client.field_1724.inventory)) {
+            for (int i = 0; i < inventory.method_5439(); i++) {
+                handler.field_7761.add(new class_1735(inventory, i));
+            }
+        }
+        client.method_1507(new class_465<>(handler, class_2561.method_43470("Villager")));
+    }
+
     private void outline() {
         if (!(client.field_1765 instanceof class_3965 hit)) {
             System.out.println("no block under the crosshair");
@@ -204,7 +222,7 @@ public class Game {
         boolean counted = a.length > 2 && a[a.length - 1].matches("\\d+");
         int n = counted ? Integer.parseInt(a[a.length - 1]) : 1;
         String label = counted ? line.substring(5, line.lastIndexOf(' ')).trim() : line.substring(5).trim();
-        for (class_339 widget : client.field_1755.method_25396()) {
+        for (class_364 widget : client.field_1755.method_25396()) {
             if (widget instanceof class_4185 button && class_124.method_539(button.method_25369().getString()).contains(label) && --n == 0) {
                 button.method_25306();
                 return;

@@ -1,7 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's widget: a place on the screen and a label.
-public abstract class class_339 {
+public abstract class class_339 implements class_364 {
     protected final int x, y, width, height;
     protected final class_2561 message;
 

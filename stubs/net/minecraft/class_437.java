@@ -3,8 +3,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's screen: a title, the client and size it is laid out for, and its widgets,
-// which the base render draws.
+// Stand-in for Minecraft's screen: a title, the client and size it is laid out for, and its widgets.
+// As in 1.20.2 and later, the base render draws the background and then the widgets.
 public class class_437 {
     private final class_2561 title;
     protected class_310 field_22787;
@@ -21,7 +21,7 @@ public class class_437 {
         return title;
     }
 
-    public List<class_339> method_25396() {
+    public List<? extends class_364> method_25396() {
         return widgets;
     }
 
@@ -54,6 +54,7 @@ public class class_437 {
     }
 
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
+        method_25420(graphics, mouseX, mouseY, delta);
         for (class_339 widget : widgets) {
             widget.method_25394(graphics, mouseX, mouseY, delta);
         }

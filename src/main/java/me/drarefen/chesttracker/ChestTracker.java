@@ -211,9 +211,10 @@ public class ChestTracker implements ClientModInitializer {
 
         // Container just opened -> start tracking
         if (isContainerScreenOpen && !containerOpen) {
-            // The position comes from the last block use, not from the screen. A container opened
-            // without a prior block use can be matched to an older position.
+            // The position comes from the last block use, not from the screen. The first container
+            // screen to open uses it up, so a container opened without a block use matches nothing.
             class_2338 pos = lastInteractedPos;
+            lastInteractedPos = null;
             String dim = client.field_1687 != null ? client.field_1687.method_27983().method_29177().toString() : null;
 
             if (pos != null && dim != null) {

@@ -45,6 +45,8 @@ class JobsTest {
         assertEquals(82, data.lastCount);
         assertEquals(70, data.totalProduced);
         assertEquals(2, data.snapshots.size());
+        run("trade", "tick 8", "close", "tick");
+        assertEquals(82, data.lastCount, "a screen opened with no block use is not the chest");
     }
 
     @Test

@@ -2,6 +2,7 @@ package me.drarefen.chesttracker.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -54,20 +55,18 @@ public class ChestTrackerConfig {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
                 // Gson returns null for an empty file. JSON keys that are missing keep the field
-                // initializers, because Gson uses the no-argument constructor. A malformed file
-                // throws a Gson exception, not an IOException, so it is not caught here.
+                // initializers, because Gson uses the no-argument constructor.
                 ChestTrackerConfig config = GSON.fromJson(reader, ChestTrackerConfig.class);
                 if (config != null) {
                     return config;
                 }
-            } catch (IOException e) {
-                // After a read error, execution falls through. The file is then overwritten with
-                // default settings.
+            } catch (IOException | JsonParseException e) {
+                // An unreadable or malformed file gives the defaults but is not overwritten here.
                 e.printStackTrace();
+                return new ChestTrackerConfig();
             }
         }
-        // Reached when the file is missing, empty or unreadable. The defaults are written to disk
-        // at once.
+        // Reached when the file is missing or empty. The defaults are written to disk at once.
         ChestTrackerConfig config = new ChestTrackerConfig();
         config.save();
         return config;

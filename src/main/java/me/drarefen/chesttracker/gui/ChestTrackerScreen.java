@@ -10,7 +10,9 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
+import net.minecraft.class_339;
 import net.minecraft.class_342;
+import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7919;
@@ -325,8 +327,8 @@ public class ChestTrackerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        // Drawing order matters: background, then panel and text, then overlays, and widgets last
-        // through super. Later draws cover earlier ones.
+        // Drawing order matters: background, then panel and text, then overlays, and widgets last.
+        // Later draws cover earlier ones.
         method_25420(graphics, mouseX, mouseY, partialTick);
 
         int panelX = PANEL_MARGIN;
@@ -500,8 +502,10 @@ public class ChestTrackerScreen extends class_437 {
         }
 
         // Widgets are drawn last, so the overlay edit boxes and buttons appear above the dimming
-        // layers.
-        super.method_25394(graphics, mouseX, mouseY, partialTick);
+        // layers. They are drawn here, not through super, whose background would cover the rest.
+        for (class_364 child : this.method_25396()) {
+            if (child instanceof class_339 widget) widget.method_25394(graphics, mouseX, mouseY, partialTick);
+        }
     }
 
     private void drawPanel(class_332 graphics, int x, int y, int w, int h) {
@@ -553,8 +557,16 @@ public class ChestTrackerScreen extends class_437 {
             scrollOffset = Math.min(maxScroll, scrollOffset + 1);
         }
 
-        // A rebuild is required, because the row buttons are placed for the current offset.
+        // A rebuild is required, because the row buttons are placed for the current offset. The
+        // open edit box's text is carried over, as the rebuild makes the box anew.
+        String typed = null;
+        for (class_364 child : this.method_25396()) {
+            if (child instanceof class_342 box) typed = box.method_1882();
+        }
         method_25423(field_22787, field_22789, field_22790);
+        for (class_364 child : this.method_25396()) {
+            if (typed != null && child instanceof class_342 box) box.method_1852(typed);
+        }
         return true;
     }
 

@@ -79,12 +79,15 @@ class ChestTrackerConfigTest {
     }
 
     @Test
-    void loadGivesDefaultsForMissingEmptyOrPartialFilesAndReadsSavesBack() throws Exception {
+    void loadGivesDefaultsForMissingEmptyMalformedOrPartialFilesAndReadsSavesBack() throws Exception {
         Files.deleteIfExists(FILE);
         assertEquals(List.of(5, 10, 30, 60), ChestTrackerConfig.load().displayPeriodMinutes);
         assertTrue(Files.exists(FILE), "defaults are written");
         Files.writeString(FILE, "");
         assertEquals(60, ChestTrackerConfig.load().defaultCountdownMinutes);
+        Files.writeString(FILE, "{\"trackedChests\": [");
+        assertEquals(60, ChestTrackerConfig.load().defaultCountdownMinutes);
+        assertEquals("{\"trackedChests\": [", Files.readString(FILE), "a malformed file is not overwritten");
         Files.writeString(FILE, "{\"defaultCountdownMinutes\": 5}");
         ChestTrackerConfig partial = ChestTrackerConfig.load();
         assertEquals(5, partial.defaultCountdownMinutes);
