@@ -184,26 +184,24 @@ public class Game {
             inventories.add((class_1263) world.method_8321(pos.method_10093(class_2281.method_9758(state))));
         }
         inventories.add(client.field_1724.inventory);
+        openContainer(inventories.size() > 2 ? "Large Chest" : "Chest", inventories);
+    }
+
+    // Opens a villager's trading screen, which no block use comes before: its three trade slots,
+    // then the player's.
+    private void trade() {
+        if (client.field_1755 == null) openContainer("Villager", List.of(new class_1277(3), client.field_1724.inventory));
+    }
+
+    // Opens a container screen over the inventories' slots, in order.
+    private void openContainer(String title, List<class_1263> inventories) {
         class_1703 handler = new class_1703();
         for (class_1263 inventory : inventories) {
             for (int i = 0; i < inventory.method_5439(); i++) {
                 handler.field_7761.add(new class_1735(inventory, i));
             }
         }
-        client.method_1507(new class_465<>(handler, class_2561.method_43470(inventories.size() > 2 ? "Large Chest" : "Chest")));
-    }
-
-    // Opens a villager's trading screen, which no block use comes before: its three trade slots,
-    // then the player's.
-    private void trade() {
-        if (client.field_1755 != null) return;
-        class_1703 handler = new class_1703();
-        for (class_1263 inventory : List.of(new class_1277(3), client.field_1724.inventory)) {
-            for (int i = 0; i < inventory.method_5439(); i++) {
-                handler.field_7761.add(new class_1735(inventory, i));
-            }
-        }
-        client.method_1507(new class_465<>(handler, class_2561.method_43470("Villager")));
+        client.method_1507(new class_465<>(handler, class_2561.method_43470(title)));
     }
 
     private void outline() {
