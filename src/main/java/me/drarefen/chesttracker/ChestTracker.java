@@ -42,6 +42,8 @@ import net.minecraft.class_490;
 import net.minecraft.class_761;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class ChestTracker implements ClientModInitializer {
 
@@ -69,13 +71,13 @@ public class ChestTracker implements ClientModInitializer {
 
         toggleTrackKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.chesttracker.toggle",
-                79,
+                GLFW.GLFW_KEY_O,
                 "key.categories.chesttracker"
         ));
 
         openMenuKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.chesttracker.menu",
-                73,
+                GLFW.GLFW_KEY_I,
                 "key.categories.chesttracker"
         ));
 
