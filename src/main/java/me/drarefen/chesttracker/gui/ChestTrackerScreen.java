@@ -93,15 +93,12 @@ public class ChestTrackerScreen extends class_437 {
         List<ChestTrackerConfig.ChestData> chests = config.trackedChests;
         int totalRows = chests.size();
         for (int i = 0; i < maxVisibleRows && i + scrollOffset < totalRows; i++) {
-            int dataIdx = i + scrollOffset;
+            int idx = i + scrollOffset;
             int rowY = contentStartY + i * ROW_HEIGHT;
-            // A separate effectively-final copy of the row index, captured by the button lambdas
-            // below.
-            int idx = dataIdx;
 
             int btnX = panelX + panelW - 210;
 
-            ChestTrackerConfig.ChestData chestData = chests.get(dataIdx);
+            ChestTrackerConfig.ChestData chestData = chests.get(idx);
 
             String timerLabel;
             // The label follows the three countdown states: running shows a stop glyph, expired
