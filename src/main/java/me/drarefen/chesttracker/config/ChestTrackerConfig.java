@@ -30,7 +30,7 @@ public class ChestTrackerConfig {
     /**
      * This is resolved when the class loads, so the Fabric loader must already be running.
      */
-    private static final File CONFIG_FILE = new File((FabricLoader.getInstance().getConfigDir()).toFile(), "chest_tracker.json");
+    private static final File CONFIG_FILE = new File(FabricLoader.getInstance().getConfigDir().toFile(), "chest_tracker.json");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     // Стандартный предмет для отслеживания (по умолчанию - мёд)
@@ -209,7 +209,7 @@ public class ChestTrackerConfig {
 
             // For example, 30 items over 1,800,000 ms gives 0.5 hours and a rate of 60 items per
             // hour.
-            double hours = (double) timeDiff / (1000.0 * 60 * 60);
+            double hours = timeDiff / (1000.0 * 60 * 60);
             return countDiff / hours;
         }
 
