@@ -193,11 +193,11 @@ public class ChestTracker implements ClientModInitializer {
             if (data.isCountdownActive() && data.isCountdownExpired() && !data.countdownNotified) {
                 data.countdownNotified = true;
                 client.field_1724.method_7353(class_2561.method_43470(""), false);
-                client.field_1724.method_7353(class_2561.method_43470("\u00a76\u00a7l\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501"), false);
+                client.field_1724.method_7353(class_2561.method_43470("§6§l━━━━━━━━━━━━━━━━━━━━━━━━━"), false);
                 client.field_1724.method_7353(class_2561.method_43470("§e§l  ⏰ CHEST TIMER FINISHED!"), false);
                 client.field_1724.method_7353(class_2561.method_43470(String.format("§7  Chest at §f[%d, %d, %d] §7is ready to check!",
                         data.x, data.y, data.z)), false);
-                client.field_1724.method_7353(class_2561.method_43470("\u00a76\u00a7l\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501"), false);
+                client.field_1724.method_7353(class_2561.method_43470("§6§l━━━━━━━━━━━━━━━━━━━━━━━━━"), false);
                 client.field_1724.method_7353(class_2561.method_43470(""), false);
                 client.method_1483().method_4873(class_1109.method_4758(class_3417.field_14627, 1.0f));
             }

@@ -385,7 +385,7 @@ public class ChestTrackerScreen extends class_437 {
             graphics.method_25303(this.field_22793, line1, panelX + 8, rowY + 4, 0xFFFFFF);
 
             double allTimeRate = 0;
-            String trackTime = "\u2014";
+            String trackTime = "—";
             // The rate is computed only after tracking has started and the clock is past the
             // start, which avoids dividing by zero or a negative time. Example: 120 produced over
             // 30 minutes gives 240 per hour.
